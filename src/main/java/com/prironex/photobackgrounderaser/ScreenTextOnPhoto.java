@@ -86,6 +86,7 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
         fontStylesView = findViewById(R.id.view_font_styles);
         stylesLayout = findViewById(R.id.layout_styles);
         emojiView = (TextEmojiView) findViewById(R.id.blendview);
+        emojiView.setListener(this);
         ViewTreeObserver vto = emojiView.getViewTreeObserver();
         // The background is set only after the first layout, once emojiView has a size. The
         // listener removes itself, so this happens once.
