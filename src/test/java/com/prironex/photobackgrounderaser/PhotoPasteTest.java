@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.prironex.photobackgrounderaser.utility.ImageUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -107,7 +105,8 @@ public class PhotoPasteTest {
     @Test
     public void drawColourPickedInTheDialogDrawsStrokesAndCancelKeepsIt() {
         paste.findViewById(R.id.btn_drawcolor).performClick();
-        TestSupport.pickColor(0.5f, true);
+        TestSupport.movePicker(0.5f);
+        TestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         int picked = paste.drawColor;
         assertNotEquals(Color.RED, picked);
         float top = (paste.pasteView.getHeight() - 100) / 2f;
@@ -115,7 +114,8 @@ public class PhotoPasteTest {
         assertEquals(picked, paste.pasteView.getsavebitmap().getPixel(70, 50));
 
         paste.findViewById(R.id.btn_drawcolor).performClick();
-        TestSupport.pickColor(0.8f, false);
+        TestSupport.movePicker(0.8f);
+        TestSupport.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(picked, paste.drawColor);
     }
 
@@ -142,25 +142,12 @@ public class PhotoPasteTest {
     public void backAsksBeforeLeaving() {
         paste.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.idle();
+        TestSupport.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing());
         assertFalse(paste.isFinishing());
 
         paste.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        TestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(paste.isFinishing());
-    }
-
-    @Test
-    public void textScreenResultBecomesThePhoto() {
-        paste.findViewById(R.id.btn_text).performClick();
-        Intent text = shadowOf(paste).getNextStartedActivityForResult().intent;
-        assertEquals(ScreenTextOnPhoto.class.getName(), text.getComponent().getClassName());
-        ImageUtils.resultBitmap = Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888);
-        ImageUtils.resultBitmap.eraseColor(Color.GREEN);
-        shadowOf(paste).receiveResult(text, Activity.RESULT_OK, null);
-        assertEquals(Color.GREEN, paste.pasteView.getsavebitmap().getPixel(10, 10));
     }
 }

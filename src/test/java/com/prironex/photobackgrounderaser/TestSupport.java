@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,11 +26,6 @@ import java.util.function.BooleanSupplier;
  * What the tests share: photo files, touches, the colour picker and waiting for background work.
  */
 final class TestSupport {
-    static {
-        // AsyncTasks run their background part at once, on the calling thread.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
     /**
      * A width x height PNG file, red on the left half and blue on the right.
      */
@@ -48,6 +42,9 @@ final class TestSupport {
         return file.getPath();
     }
 
+    /**
+     * Starts the screen on the photo at path; its AsyncTasks run their background part at once.
+     */
     static <T extends Activity> T start(Class<T> screen, String path) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("path", path);
@@ -61,14 +58,19 @@ final class TestSupport {
     }
 
     /**
-     * Touches the open colour picker's hue bar at the given fraction of its height, then presses OK
-     * (or Cancel).
+     * Touches the open colour picker's hue bar at the given fraction of its height, and its
+     * saturation and brightness square near the top right, so the pick is a strong colour.
      */
-    static void pickColor(float hue, boolean confirm) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View hueBar = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+    static void movePicker(float hue) {
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View hueBar = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
         hueBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, hueBar.getMeasuredHeight() * hue, 0));
-        dialog.getButton(confirm ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, square.getMeasuredWidth() - 2, 1, 0));
+    }
+
+    static void pressDialogButton(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
     }
 

@@ -19,7 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows a photo drawn to fit, freehand strokes over it and bitmaps placed on top. A touch on an
+ * Shows a photo drawn to fit, freehand strokes over it and bitmaps placed on top, both in the
+ * photo's coordinates. A touch on an
  * item selects it and a drag moves it; a second touch on it within the double tap timeout is a
  * double tap; a touch elsewhere clears the selection and draws a stroke in the draw colour.
  */
@@ -64,10 +65,11 @@ public class TextEmojiView extends View {
     }
 
     /**
-     * Places the bitmap in the middle of the view, above the earlier items.
+     * Places the bitmap in the middle of the photo, above the earlier items.
      */
     public void addBitmap(Bitmap bitmap) {
-        items.add(new TextEmojiItem(bitmap, (getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f));
+        RectF photo = photoRect();
+        items.add(new TextEmojiItem(bitmap, (photo.width() - bitmap.getWidth()) / 2, (photo.height() - bitmap.getHeight()) / 2));
     }
 
     public void removeSelected() {
@@ -109,11 +111,27 @@ public class TextEmojiView extends View {
         invalidate();
     }
 
+    /**
+     * Where the photo is drawn: scaled to fit, centred; empty while there is none.
+     */
+    private RectF photoRect() {
+        return bgBitmap == null ? new RectF() : ImageUtils.fitRect(bgBitmap, getWidth(), getHeight());
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
+        RectF photo = photoRect();
+        canvas.translate(photo.left, photo.top);
+        drawPhoto(canvas, photo);
+    }
+
+    /**
+     * Draws photo, strokes and items; strokes and items keep their place on the photo when the
+     * view's size changes.
+     */
+    private void drawPhoto(Canvas canvas, RectF photo) {
         if (bgBitmap != null) {
-            canvas.drawBitmap(bgBitmap, null, ImageUtils.fitRect(bgBitmap, getWidth(), getHeight()),
-                new Paint(Paint.FILTER_BITMAP_FLAG));
+            canvas.drawBitmap(bgBitmap, null, new RectF(0, 0, photo.width(), photo.height()), new Paint(Paint.FILTER_BITMAP_FLAG));
         }
         for (int i = 0; i < strokes.size(); i++) {
             canvas.drawPath(strokes.get(i), strokePaints.get(i));
@@ -124,17 +142,15 @@ public class TextEmojiView extends View {
     }
 
     /**
-     * The photo's part of the view as shown, with strokes and items; null while there is no photo.
+     * The photo as shown, with strokes and items; null while there is no photo.
      */
     public Bitmap getsavebitmap() {
         if (bgBitmap == null) {
             return null;
         }
-        RectF photo = ImageUtils.fitRect(bgBitmap, getWidth(), getHeight());
+        RectF photo = photoRect();
         Bitmap bitmap = Bitmap.createBitmap(Math.round(photo.width()), Math.round(photo.height()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.translate(-photo.left, -photo.top);
-        onDraw(canvas);
+        drawPhoto(new Canvas(bitmap), photo);
         return bitmap;
     }
 
@@ -143,8 +159,9 @@ public class TextEmojiView extends View {
         if (editMode) {
             return false;
         }
-        float x = event.getX();
-        float y = event.getY();
+        RectF photo = photoRect();
+        float x = event.getX() - photo.left;
+        float y = event.getY() - photo.top;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touchedItem = null;
             for (TextEmojiItem item : items) {
