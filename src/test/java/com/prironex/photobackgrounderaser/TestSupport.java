@@ -62,6 +62,7 @@ final class TestSupport {
      * saturation and brightness square near the top right, so the pick is a strong colour.
      */
     static void movePicker(float hue) {
+        idle();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         View hueBar = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
         hueBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, hueBar.getMeasuredHeight() * hue, 0));
