@@ -18,7 +18,7 @@ class ImageLoadListener implements ImageLoadingListener {
      */
     final ScreenPhotoPaste paste;
     /**
-     * Created in onLoadingStarted. The failed and complete callbacks dismiss it, so they rely on
+     * Created in onLoadingStarted. The failed, complete and cancelled callbacks dismiss it, so they rely on
      * that having run first.
      */
     private ProgressDialog loadingDialog;
@@ -62,5 +62,6 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String s, View view) {
+        loadingDialog.dismiss();
     }
 }

@@ -162,6 +162,13 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
     }
 
     /**
+     * The selected font, or null (the default font) when the font folder was unreadable or empty.
+     */
+    private Typeface selectedTypeface() {
+        return fontFiles == null || fontFiles.length == 0 ? null : Typeface.createFromFile(fontFiles[selectedFont]);
+    }
+
+    /**
      * Handles toolbar clicks by view id. Style cases rebuild the typeface from the selected font
      * file, so a new style replaces the old one instead of combining with it.
      */
@@ -176,12 +183,12 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
                 openColorPicker();
                 break;
             case R.id.tv_bold:
-                previewText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.BOLD);
-                editText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.BOLD);
+                previewText.setTypeface(selectedTypeface(), Typeface.BOLD);
+                editText.setTypeface(selectedTypeface(), Typeface.BOLD);
                 break;
             case R.id.tv_italic:
-                previewText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.ITALIC);
-                editText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.ITALIC);
+                previewText.setTypeface(selectedTypeface(), Typeface.ITALIC);
+                editText.setTypeface(selectedTypeface(), Typeface.ITALIC);
                 break;
             case R.id.tv_underline:
                 // Underline is ORed in, so it keeps existing flags.
@@ -194,14 +201,14 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
                 editText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             case R.id.tv_bold_italic:
-                previewText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.BOLD_ITALIC);
-                editText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.BOLD_ITALIC);
+                previewText.setTypeface(selectedTypeface(), Typeface.BOLD_ITALIC);
+                editText.setTypeface(selectedTypeface(), Typeface.BOLD_ITALIC);
                 break;
             case R.id.tv_normal:
-                previewText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.NORMAL);
+                previewText.setTypeface(selectedTypeface(), Typeface.NORMAL);
                 // Flags 0 clears both underline and strike.
                 previewText.setPaintFlags(0);
-                editText.setTypeface(Typeface.createFromFile(fontFiles[selectedFont]), Typeface.NORMAL);
+                editText.setTypeface(selectedTypeface(), Typeface.NORMAL);
                 editText.setPaintFlags(0);
                 break;
 

@@ -100,8 +100,10 @@ public class TextOnPhotoTest {
         File away = new File("/system/fonts-away");
         assertTrue(fonts.renameTo(away));
         try {
-            Robolectric.setupActivity(ScreenTextOnPhoto.class);
+            ScreenTextOnPhoto noFonts = Robolectric.setupActivity(ScreenTextOnPhoto.class);
             assertEquals("Unable to load fonts...", ShadowToast.getTextOfLatestToast());
+            noFonts.findViewById(R.id.tv_bold).performClick();
+            assertTrue(noFonts.previewText.getTypeface().isBold());
         } finally {
             away.renameTo(fonts);
         }
