@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import com.prironex.photobackgrounderaser.utility.PasteItem;
 
 /**
- * One bitmap placed on a TextEmojiView, at a position in view coordinates.
+ * One bitmap placed on a TextEmojiView, at a position in the photo's coordinates.
  */
 public class TextEmojiItem implements PasteItem {
     final Bitmap bitmap;

@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * Shows a photo drawn to fit, freehand strokes over it and bitmaps placed on top, both in the
- * photo's coordinates. A touch on an
- * item selects it and a drag moves it; a second touch on it within the double tap timeout is a
- * double tap; a touch elsewhere clears the selection and draws a stroke in the draw colour.
+ * photo's coordinates. A touch on an item selects it and a drag moves it; a second touch on it
+ * within the double tap timeout is a double tap; a touch elsewhere clears the selection and draws
+ * a stroke in the draw colour.
  */
 public class TextEmojiView extends View {
     private Bitmap bgBitmap;
