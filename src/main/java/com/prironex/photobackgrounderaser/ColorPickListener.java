@@ -22,7 +22,7 @@ class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
         paste.drawColor = color;
-        paste.pasteView.setdarwcolor(color);
+        paste.pasteView.setDrawColor(color);
         paste.pasteView.invalidate();
     }
 }

@@ -28,7 +28,7 @@ class PrepareBitmapTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Set in the background, before onPostExecute reports RESULT_OK.
-        ImageUtils.resultBitmap = photo.emojiView.getsavebitmap();
+        ImageUtils.resultBitmap = photo.emojiView.getSaveBitmap();
         return null;
     }
 

@@ -29,10 +29,10 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         PhotoSaver.prepareDirectory();
-        int size = paste.pasteView.getObjestList().size();
+        int size = paste.pasteView.getObjectList().size();
         // Every item is deselected on the UI thread before doInBackground reads the bitmap.
         for (int i = 0; i < size; i++) {
-            ((PasteItem) paste.pasteView.getObjestList().get(i)).setSelected(false);
+            ((PasteItem) paste.pasteView.getObjectList().get(i)).setSelected(false);
         }
         dialog.show();
         super.onPreExecute();
@@ -41,12 +41,12 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Nothing is saved when the bitmap is null, and savedPath keeps its earlier value.
-        if (paste.pasteView.getsavebitmap() != null) {
-            PhotoSaver.saveBitmap(paste.pasteView.getsavebitmap(), paste.pasteView.getsavebitmap().getWidth(),
-                paste.pasteView.getsavebitmap().getHeight(), System.currentTimeMillis() + "");
+        if (paste.pasteView.getSaveBitmap() != null) {
+            PhotoSaver.saveBitmap(paste.pasteView.getSaveBitmap(), paste.pasteView.getSaveBitmap().getWidth(),
+                paste.pasteView.getSaveBitmap().getHeight(), System.currentTimeMillis() + "");
             // insertImage returns a content URI string, or null when the insert fails.
             paste.savedPath = MediaStore.Images.Media.insertImage(paste.getContentResolver(),
-                paste.pasteView.getsavebitmap(), paste.getString(R.string.app_name), null);
+                paste.pasteView.getSaveBitmap(), paste.getString(R.string.app_name), null);
         }
         return null;
     }

@@ -26,7 +26,7 @@ class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         // One-shot: cleared here so later text color picks leave the draw color alone.
         if (photo.colorPickRequested) {
             photo.colorPickRequested = false;
-            photo.emojiView.setdarwcolor(color);
+            photo.emojiView.setDrawColor(color);
             photo.emojiView.invalidate();
         }
         // Remembered as the picker's start color for next time.

@@ -47,7 +47,7 @@ public class PhotoPasteTest {
         assertEquals(320, ScreenPhotoPaste.sourceBitmap.getWidth());
         assertEquals(100, ScreenPhotoPaste.sourceBitmap.getHeight());
         assertSame(ScreenPhotoPaste.sourceBitmap, paste.originalBitmap);
-        assertEquals(Color.RED, paste.pasteView.getsavebitmap().getPixel(10, 10));
+        assertEquals(Color.RED, paste.pasteView.getSaveBitmap().getPixel(10, 10));
         assertEquals("Select inserted image and click remove button to remove the image", ShadowToast.getTextOfLatestToast());
 
         assertTrue(TestSupport.start(ScreenPhotoPaste.class, File.createTempFile("note", ".txt").getPath()).isFinishing());
@@ -92,14 +92,14 @@ public class PhotoPasteTest {
         assertEquals(3, paste.blurRadius);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         TestSupport.idle();
-        Bitmap blurred = paste.pasteView.getsavebitmap();
+        Bitmap blurred = paste.pasteView.getSaveBitmap();
         // Red meets blue at x 160: a radius 3 box takes four red pixels and three blue ones.
         assertEquals(Color.rgb(145, 0, 109), blurred.getPixel(159, 50));
         assertEquals(Color.RED, ScreenPhotoPaste.sourceBitmap.getPixel(159, 50));
 
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         TestSupport.idle();
-        assertTrue(blurred.sameAs(paste.pasteView.getsavebitmap()));
+        assertTrue(blurred.sameAs(paste.pasteView.getSaveBitmap()));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class PhotoPasteTest {
         assertNotEquals(Color.RED, picked);
         float top = (paste.pasteView.getHeight() - 100) / 2f;
         TestSupport.drag(paste.pasteView, 20, top + 50, 120, top + 50);
-        assertEquals(picked, paste.pasteView.getsavebitmap().getPixel(70, 50));
+        assertEquals(picked, paste.pasteView.getSaveBitmap().getPixel(70, 50));
 
         paste.findViewById(R.id.btn_drawcolor).performClick();
         TestSupport.movePicker(0.8f);

@@ -47,7 +47,7 @@ public class TextOnPhotoTest {
         paste.findViewById(R.id.btn_text).performClick();
         opened = shadowOf(paste).getNextStartedActivityForResult().intent;
         text = Robolectric.buildActivity(ScreenTextOnPhoto.class, opened).setup().get();
-        photo = text.emojiView.getsavebitmap();
+        photo = text.emojiView.getSaveBitmap();
     }
 
     private void click(int id) {
@@ -161,17 +161,17 @@ public class TextOnPhotoTest {
         placeText();
         assertEquals(View.VISIBLE, text.findViewById(R.id.tvSave).getVisibility());
         assertEquals(View.VISIBLE, text.findViewById(R.id.layout_opacity).getVisibility());
-        assertEquals(1, text.emojiView.getObjestList().size());
-        assertFalse(photo.sameAs(text.emojiView.getsavebitmap()));
+        assertEquals(1, text.emojiView.getObjectList().size());
+        assertFalse(photo.sameAs(text.emojiView.getSaveBitmap()));
         ((SeekBar) text.findViewById(R.id.seekbaropacity)).setProgress(0);
-        assertTrue(photo.sameAs(text.emojiView.getsavebitmap()));
+        assertTrue(photo.sameAs(text.emojiView.getSaveBitmap()));
     }
 
     @Test
     public void doubleTapOnPlacedTextTakesItBackToTheEditor() {
         placeText();
         doubleTap(text.emojiView, text.emojiView.getWidth() / 2f, text.emojiView.getHeight() / 2f);
-        assertEquals(0, text.emojiView.getObjestList().size());
+        assertEquals(0, text.emojiView.getObjectList().size());
         assertEquals(View.VISIBLE, text.editText.getVisibility());
         assertEquals(View.GONE, text.findViewById(R.id.tvSave).getVisibility());
     }
@@ -184,32 +184,32 @@ public class TextOnPhotoTest {
         int picked = text.selectedColor;
         float top = (text.emojiView.getHeight() - 100) / 2f;
         TestSupport.drag(text.emojiView, 20, top + 30, 120, top + 30);
-        assertEquals(picked, text.emojiView.getsavebitmap().getPixel(70, 30));
+        assertEquals(picked, text.emojiView.getSaveBitmap().getPixel(70, 30));
 
         click(R.id.tv_color);
         TestSupport.movePicker(0.2f);
         TestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.drag(text.emojiView, 20, top + 60, 120, top + 60);
-        assertEquals(picked, text.emojiView.getsavebitmap().getPixel(70, 60));
+        assertEquals(picked, text.emojiView.getSaveBitmap().getPixel(70, 60));
 
         click(R.id.btn_undo);
-        assertEquals(photo.getPixel(70, 60), text.emojiView.getsavebitmap().getPixel(70, 60));
-        assertEquals(picked, text.emojiView.getsavebitmap().getPixel(70, 30));
+        assertEquals(photo.getPixel(70, 60), text.emojiView.getSaveBitmap().getPixel(70, 60));
+        assertEquals(picked, text.emojiView.getSaveBitmap().getPixel(70, 30));
         click(R.id.btn_reset);
-        assertTrue(photo.sameAs(text.emojiView.getsavebitmap()));
+        assertTrue(photo.sameAs(text.emojiView.getSaveBitmap()));
     }
 
     @Test
     public void saveHandsThePictureBackAndThePasteScreenShowsIt() {
         placeText();
-        Bitmap shown = text.emojiView.getsavebitmap();
+        Bitmap shown = text.emojiView.getSaveBitmap();
         click(R.id.tvSave);
         TestSupport.idle();
         assertTrue(shown.sameAs(ImageUtils.resultBitmap));
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         assertTrue(text.isFinishing());
         shadowOf(paste).receiveResult(opened, Activity.RESULT_OK, null);
-        assertTrue(ImageUtils.resultBitmap.sameAs(paste.pasteView.getsavebitmap()));
+        assertTrue(ImageUtils.resultBitmap.sameAs(paste.pasteView.getSaveBitmap()));
     }
 
     @Test
@@ -218,6 +218,6 @@ public class TextOnPhotoTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(text).getResultCode());
         assertTrue(text.isFinishing());
         shadowOf(paste).receiveResult(opened, Activity.RESULT_CANCELED, null);
-        assertEquals(Color.RED, paste.pasteView.getsavebitmap().getPixel(10, 10));
+        assertEquals(Color.RED, paste.pasteView.getSaveBitmap().getPixel(10, 10));
     }
 }

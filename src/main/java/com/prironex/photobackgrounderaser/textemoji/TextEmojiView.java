@@ -52,7 +52,7 @@ public class TextEmojiView extends View {
         bgBitmap = bitmap;
     }
 
-    public void setdarwcolor(int color) {
+    public void setDrawColor(int color) {
         drawColor = color;
     }
 
@@ -60,7 +60,7 @@ public class TextEmojiView extends View {
         this.editMode = editMode;
     }
 
-    public List<TextEmojiItem> getObjestList() {
+    public List<TextEmojiItem> getObjectList() {
         return items;
     }
 
@@ -144,7 +144,7 @@ public class TextEmojiView extends View {
     /**
      * The photo as shown, with strokes and items; null while there is no photo.
      */
-    public Bitmap getsavebitmap() {
+    public Bitmap getSaveBitmap() {
         if (bgBitmap == null) {
             return null;
         }
