@@ -15,11 +15,11 @@ class PasteSeekListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Blur runs only when the thumb is released, not on every step.
      */
-    public void onStopTrackingTouch(SeekBar arg0) {
-        paste.BlurImage(ScreenPhotoPaste.sourceBitmap);
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        paste.blurImage(ScreenPhotoPaste.sourceBitmap);
     }
 
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ScreenPhotoPaste extends Activity {
         }
     }
 
-    void BlurImage(Bitmap bitmap) {
+    void blurImage(Bitmap bitmap) {
         new BlurImageTask(this).execute(bitmap);
     }
 
