@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import com.prironex.photobackgrounderaser.utility.ImageUtils;
-import com.prironex.photobackgrounderaser.utility.PasteItem;
 import com.prironex.photobackgrounderaser.utility.PhotoSaver;
 
 /**
@@ -32,7 +31,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
         int size = paste.pasteView.getObjectList().size();
         // Every item is deselected on the UI thread before doInBackground reads the bitmap.
         for (int i = 0; i < size; i++) {
-            ((PasteItem) paste.pasteView.getObjectList().get(i)).setSelected(false);
+            paste.pasteView.getObjectList().get(i).setSelected(false);
         }
         dialog.show();
         super.onPreExecute();

@@ -5,12 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.prironex.photobackgrounderaser.utility.PasteItem;
-
 /**
  * One bitmap placed on a TextEmojiView, at a position in the photo's coordinates.
  */
-public class TextEmojiItem implements PasteItem {
+public class TextEmojiItem {
     final Bitmap bitmap;
     float left;
     float top;
@@ -23,7 +21,6 @@ public class TextEmojiItem implements PasteItem {
         this.top = top;
     }
 
-    @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
