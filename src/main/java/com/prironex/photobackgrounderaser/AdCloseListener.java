@@ -9,18 +9,18 @@ class AdCloseListener extends AdListener {
     /**
      * Listener attached by AdHelper.loadAd. It keeps a reference to that AdHelper.
      */
-    final AdHelper screen;
+    final AdHelper adHelper;
 
-    AdCloseListener(AdHelper screenPhotoPaste) {
-        this.screen = screenPhotoPaste;
+    AdCloseListener(AdHelper adHelper) {
+        this.adHelper = adHelper;
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 }
