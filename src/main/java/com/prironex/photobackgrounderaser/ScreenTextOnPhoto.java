@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prironex.photobackgrounderaser.textemoji.TextEmojiItem;
+import com.prironex.photobackgrounderaser.textemoji.TextEmojiListener;
 import com.prironex.photobackgrounderaser.textemoji.TextEmojiView;
 import com.prironex.photobackgrounderaser.textemoji.touch.EmojiSelection;
 
@@ -31,12 +31,11 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * Lets the user style a line of text, capture it as a bitmap and place it on the photo held in
  * emojiView; the result leaves through ImageUtils.resultBitmap.
  */
-public class ScreenTextOnPhoto extends Activity implements com.prironex.photobackgrounderaser.textemoji.TextEmojiListener {
+public class ScreenTextOnPhoto extends Activity implements TextEmojiListener {
     /**
-     * Start color for the picker; -1 as an ARGB int is opaque white. Each confirmed pick replaces
-     * it.
+     * Start color for the picker. Each confirmed pick replaces it.
      */
-    int selectedColor = -1;
+    int selectedColor = Color.WHITE;
     /**
      * Index into fontFiles; it matches the view id given to each font gallery item.
      */
@@ -87,17 +86,16 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
         stylesLayout = findViewById(R.id.layout_styles);
         emojiView = (TextEmojiView) findViewById(R.id.blendview);
         emojiView.setListener(this);
-        ViewTreeObserver vto = emojiView.getViewTreeObserver();
         // The background is set only after the first layout, once emojiView has a size. The
         // listener removes itself, so this happens once.
-        vto.addOnGlobalLayoutListener(new LayoutListener(this));
+        emojiView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 
         try {
-            File fontFlder = new File("/system/fonts");
+            File fontFolder = new File("/system/fonts");
             // listFiles returns null when the folder can't be read. The length check then throws,
             // and the catch below shows the toast. Fonts added before a failing file stay in the
             // gallery.
-            fontFiles = fontFlder.listFiles();
+            fontFiles = fontFolder.listFiles();
             if (fontFiles.length > 0) {
                 for (int i = 0; i < fontFiles.length; i++) {
                     // Index i becomes the item's view id and is used to look up fontFiles later,
@@ -153,8 +151,7 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
         textView.setTextSize(30);
         textView.setId(index);
         textView.setTextColor(Color.RED);
-        Typeface appearedFont = Typeface.createFromFile(fontFile);
-        textView.setTypeface(appearedFont);
+        textView.setTypeface(Typeface.createFromFile(fontFile));
         textView.setText("Aa");
         textView.setOnClickListener(new FontClickListener(this));
 
@@ -295,11 +292,10 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
      * The dialog can't be cancelled. The task stores the final bitmap and finishes this screen.
      */
     public void onSave(View view) {
-        ProgressDialog progressBar = new ProgressDialog(this);
-        progressBar.setMessage("Applying Changes...");
-        progressBar.setCancelable(false);
-        final PrepareBitmapTask task = new PrepareBitmapTask(this, progressBar);
-        task.execute();
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Applying Changes...");
+        progressDialog.setCancelable(false);
+        new PrepareBitmapTask(this, progressDialog).execute();
     }
 
     /**
@@ -317,13 +313,12 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
     public void openColorPicker() {
         // Opens at the last chosen color. TextColorListener picks the target from isTextColor and
         // colorPickRequested.
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, selectedColor, new TextColorListener(this));
-        dialog.show();
+        new AmbilWarnaDialog(this, selectedColor, new TextColorListener(this)).show();
     }
 
     @Override
-    public void onItemSelected(TextEmojiItem x,
-                   EmojiSelection y) {
+    public void onItemSelected(TextEmojiItem item,
+                   EmojiSelection selection) {
     }
 
     @Override
@@ -335,8 +330,8 @@ public class ScreenTextOnPhoto extends Activity implements com.prironex.photobac
      * the text again.
      */
     @Override
-    public void onItemDoubleTapped(TextEmojiItem x,
-                   EmojiSelection y) {
+    public void onItemDoubleTapped(TextEmojiItem item,
+                   EmojiSelection selection) {
         emojiView.setEditMode(true);
         emojiView.removeSelected();
         findViewById(R.id.tvSave).setVisibility(View.GONE);
