@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
@@ -29,7 +30,7 @@ public class ScreenPhotoPaste extends Activity {
     Bitmap originalBitmap;
     TextEmojiView pasteView;
     int blurRadius = 3;
-    int drawColor = 0xFFFF0000;
+    int drawColor = Color.RED;
     int displayWidth;
     int displayHeight;
     String savedPath;

@@ -3,6 +3,7 @@ package com.prironex.photobackgrounderaser.textemoji;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -29,7 +30,7 @@ public class TextEmojiView extends View {
     private final List<TextEmojiItem> items = new ArrayList<>();
     private final List<Path> strokes = new ArrayList<>();
     private final List<Paint> strokePaints = new ArrayList<>();
-    private int drawColor = 0xFFFF0000;
+    private int drawColor = Color.RED;
     /**
      * While true the view takes no touches.
      */
